@@ -46,8 +46,9 @@ public class YAMLPrettyPrinter {
       throws YAMLWellformedException, IOException {
     DumperOptions dumperOptions = new DumperOptions();
 
-    // 10 is the largest indent SnakeYAML accepts, so larger sizes are capped.
-    final int intendedTabulatorSize = tabulatorSize > 10 ? 10 : tabulatorSize;
+    // 9 is the largest indent the SnakeYAML emitter honours (at 10 it falls back to 2), so larger
+    // sizes are capped.
+    final int intendedTabulatorSize = tabulatorSize > 9 ? 9 : tabulatorSize;
     dumperOptions.setIndent(intendedTabulatorSize);
     // The dash indicator sits two columns inside the indent, leaving room for "- ", e.g. indent 4
     // gives indicator indent 2. Sizes under 2 put it at 0.
