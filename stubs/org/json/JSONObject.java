@@ -40,6 +40,14 @@ public class JSONObject {
     }
 
     /**
+     * @param string The text.
+     * @return The text as a quoted and escaped JSON string.
+     */
+    public static String quote(String string) {
+        return write(string, 0, false);
+    }
+
+    /**
      * Writes a value as JSON text, nulls included.
      */
     static String write(Object value, int indent, boolean indentWithTab) {

@@ -42,8 +42,8 @@ public class YamlJsonConverter {
         Reader documentContentReader = new StringReader(yaml);
         List<Object> yamlObjects = YAMLValidator.loadYaml(documentContentReader);
         // Only the first document is converted and later ones are ignored. Empty input loads no
-        // documents, so get(0) throws IndexOutOfBoundsException.
-        return convertYamlDocumentToJson(yamlObjects.get(0), tabSize, indentWithTab);
+        // documents and converts like an empty document, to null.
+        return convertYamlDocumentToJson(yamlObjects.isEmpty() ? null : yamlObjects.get(0), tabSize, indentWithTab);
     }
 
     /**
@@ -64,7 +64,7 @@ public class YamlJsonConverter {
         // The folder only needs creating when the target is new. An existing file implies its
         // folder exists.
         if (!jsonFile.exists()) {
-            jsonFile.getParentFile().mkdirs();
+            jsonFile.getAbsoluteFile().getParentFile().mkdirs();
         }
 
         // Must consider multiple documents
@@ -117,8 +117,8 @@ public class YamlJsonConverter {
         } else if (object instanceof List) {
             result = new JSONArray((List<Object>)object).toString(tabSize, false, indentWithTab);
         } else {
-            // single expression document
-            result = String.valueOf(object);
+            // single expression document: text is quoted as a JSON string
+            result = object instanceof String ? JSONObject.quote((String) object) : String.valueOf(object);
         }
         return result;
     }
@@ -167,7 +167,7 @@ public class YamlJsonConverter {
         String jsonContent = IOUtil.readURL(jsonFileURL, "UTF-8");
         String asString = convertJsonToYaml(jsonContent);
         if (!yamlFile.exists()) {
-            yamlFile.getParentFile().mkdirs();
+            yamlFile.getAbsoluteFile().getParentFile().mkdirs();
         }
 
         IOUtil.saveInURLWithUTF8(yamlFile.toURI().toURL(), asString);
