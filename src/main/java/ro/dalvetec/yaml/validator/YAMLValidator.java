@@ -54,7 +54,7 @@ public class YAMLValidator {
     problem = problem.substring(0, 1).toUpperCase() + problem.substring(1);
     message.append(problem.substring(0, 1).toUpperCase()).append(problem.substring(1)); //NOSONAR
     // The snippet is the offending line with the caret marker line removed.
-    String snippet = e.getProblemMark().get_snippet().replace("^", "").trim();
+    String snippet = e.getProblemMark().get_snippet().replaceFirst("\\^$", "").trim();
     message.append(": ").append("\"").append(snippet).append("\"");
     // SnakeYAML marks are 0-based; line and column are reported 1-based.
     return new YAMLWellformedException(message.toString(), e.getProblemMark().getLine() + 1,
