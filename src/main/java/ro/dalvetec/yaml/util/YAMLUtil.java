@@ -44,9 +44,9 @@ public class YAMLUtil {
      * @return              The YAML node addressed by the JSON pointer into a root YAML node.
      */
     public static Node getYamlNodeFromJsonPointer(String pointer, Node rootYamlNode) {
-        // Strips the fragment prefix, e.g. "#/paths/x" becomes "paths/x". A pointer starting with
-        // "/" keeps it, so its first key is "".
-        pointer = pointer.substring(pointer.startsWith("#/") ? 2: 0, pointer.length());
+        // Strips the fragment prefix or the leading "/", e.g. "#/paths/x" and "/paths/x" become
+        // "paths/x".
+        pointer = pointer.substring(pointer.startsWith("#/") ? 2: pointer.startsWith("/") ? 1 : 0, pointer.length());
 
         // Copied into an ArrayList because findNode removes keys from the front as it descends.
         List<String> pointerKeys = new ArrayList<>(Arrays.asList(pointer.split("/")));
@@ -92,8 +92,9 @@ public class YAMLUtil {
             return rootMappingNode;
         }
 
-        // Consumes the key, so the shared list shrinks with each level.
-        String currentKey = nestedNodesKeys.remove(0);
+        // Consumes the key, so the shared list shrinks with each level, and unescapes "~1" to "/"
+        // and "~0" to "~".
+        String currentKey = nestedNodesKeys.remove(0).replace("~1", "/").replace("~0", "~");
 
         for (NodeTuple childNode : rootMappingNode.getValue()) {
             if (childNode.getKeyNode() instanceof ScalarNode) {
