@@ -51,7 +51,6 @@ public class YAMLValidator {
     // Drops the first "found " and capitalizes, e.g. "found character ..." becomes "Character
     // ...".
     String problem = e.getProblem().replaceFirst("found ", ""); //NOSONAR
-    problem = problem.substring(0, 1).toUpperCase() + problem.substring(1);
     message.append(problem.substring(0, 1).toUpperCase()).append(problem.substring(1)); //NOSONAR
     // The snippet is the offending line with the caret marker line removed.
     String snippet = e.getProblemMark().get_snippet().replaceFirst("\\^$", "").trim();
