@@ -74,8 +74,7 @@ public class YAMLPrettyPrinter {
       Writer writer = new BufferedWriter(new OutputStreamWriter(out));
       Emitter emitter = new Emitter(writer, dumperOptions);
       while (eventIterator.hasNext()) {
-        Event e = eventIterator.next();
-        emitter.emit(e);
+        emitter.emit(eventIterator.next());
       }
 
       // Drops the default tag directive pair if the emitter writes it. The match needs exactly
