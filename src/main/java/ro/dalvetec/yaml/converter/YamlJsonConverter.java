@@ -91,9 +91,6 @@ public class YamlJsonConverter {
             // A single document keeps the given name. Otherwise numbering starts at 1 because of
             // the pre-increment: api1.json, api2.json, and so on.
             String jsonName = yamlObjects.size() == 1 ? jsonFileBaseName.getName() : String.format(newName, ++i);
-            // Reassigning the parameter is harmless. parentDir and newName were taken before the
-            // loop, and the original name is read again only when there is one document, which
-            // means one iteration.
             jsonFileBaseName = new File(parentDir, jsonName);
             // Each file is written before the next document is converted, so a later failure
             // leaves earlier files on disk.
@@ -113,7 +110,7 @@ public class YamlJsonConverter {
     private String convertYamlDocumentToJson(Object object, int tabSize, boolean indentWithTab) {
         String result = "";
         if (object instanceof Map) {
-            result = new JSONObject(((Map<String, Object>) object)).toString(tabSize, false, indentWithTab);
+            result = new JSONObject((Map<String, Object>) object).toString(tabSize, false, indentWithTab);
         } else if (object instanceof List) {
             result = new JSONArray((List<Object>)object).toString(tabSize, false, indentWithTab);
         } else {
